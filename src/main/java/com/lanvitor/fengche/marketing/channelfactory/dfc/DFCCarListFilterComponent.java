@@ -1,0 +1,12 @@
+package com.lanvitor.fengche.marketing.channelfactory.dfc;
+
+import com.lanvitor.android.sdk.autoinit.AutoInitContext;
+
+/** The marketing module's car list filter component: keeps the context AutoInit gives it at start for this module. */
+public class DFCCarListFilterComponent {
+    static AutoInitContext autoInitContext;
+
+    public static void init(AutoInitContext context) {
+        autoInitContext = context;
+    }
+}
