@@ -8,6 +8,7 @@ import com.lanvitor.fengche.basiclibrary.AppInstance;
 import com.lanvitor.fengche.basiclibrary.retrofit.ErrorHandler;
 import com.lanvitor.fengche.basiclibrary.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.fengche.envtype.FCAppRuntimeEnv;
+import com.lanvitor.fengche.fcwebviewlibrary.FCWebView;
 import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
 import com.lanvitor.fengche.sdk.fcwidgetlibrary.BasicToast;
@@ -24,6 +25,7 @@ public class FengCheAppLike extends Application {
         FCNetwork.init(FCNetworkHeaderExtraImp.getInstance());
         Router.register("errorHandler", (context, route, routerId) -> ErrorHandler.commonError(context,
                 ResponseError.fromRouterParam(route.getParam("code"), route.getParam("msg"))));
+        Router.register("webv", FCWebView.getSCCTowerActivity());
     }
 
     public static void toast(String message) {

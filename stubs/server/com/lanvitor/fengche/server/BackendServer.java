@@ -73,6 +73,12 @@ public class BackendServer {
         });
         // car library (erp)
         endpoints.put("/carlib/currentShop.json", request -> find("stores", "id", request.user.get("store").getAsString()));
+        // QR and VIN scan (erp)
+
+        // home (crm)
+
+        // orders (eContract)
+
     }
 
     /** Starts it and points every host of the app's host map at it. */
