@@ -78,6 +78,13 @@ public class BackendServer {
         // home (crm)
 
         // orders (eContract)
+        endpoints.put("/econtract/signCondition.json", request -> {
+            JsonObject order = find("orders", "orderSn", request.query.get("orderSn"));
+            if (order == null) {
+                throw new ApiError(404, "订单不存在");
+            }
+            return order.get("signCondition");
+        });
 
     }
 

@@ -51,9 +51,9 @@ public class OrderItemBinder extends DataBinder<OrderViewHolder> {
 
     public void addItems(List<CarOrderEntity> carOrderEntityList) {
 
-        // The notified range starts one past the old size: with 10 existing items and 5 added, it
-        // covers 11 to 15.
-        int position = items.size() + 1;
+        // The notified range starts at the old size: with 10 existing items and 5 added, it
+        // covers 10 to 14.
+        int position = items.size();
 
         items.addAll(items.size(), carOrderEntityList);
         notifyBinderItemRangeInserted(position, carOrderEntityList.size());
