@@ -2,7 +2,15 @@ package com.lanvitor.fengche;
 
 import android.app.Application;
 
+import com.lanvitor.android.plugin.jx.multiphoto.MultiPhotoCameraPluginFactory;
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.camera.CameraPluginRegistry;
+import com.lanvitor.android.sdk.camera.KirinRoute;
+import com.lanvitor.android.sdk.camera.ocr.DrivingLicenseRecognizer;
+import com.lanvitor.android.sdk.camera.ocr.VinRecognizer;
+import com.lanvitor.android.sdk.camera.plugin.FlashToolsPlugin;
+import com.lanvitor.android.sdk.camera.plugin.ScanPluginFactory;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.android.sdk.autoinit.AutoInitSDK;
 import com.lanvitor.fengche.basiclibrary.AppInstance;
 import com.lanvitor.fengche.basiclibrary.retrofit.ErrorHandler;
@@ -26,6 +34,13 @@ public class FengCheAppLike extends Application {
         Router.register("errorHandler", (context, route, routerId) -> ErrorHandler.commonError(context,
                 ResponseError.fromRouterParam(route.getParam("code"), route.getParam("msg"))));
         Router.register("webv", FCWebView.getSCCTowerActivity());
+        Sdk.init(this);
+        CameraPluginRegistry.registerCameraPlugin(MultiPhotoCameraPluginFactory.PLUGIN_MULT, new MultiPhotoCameraPluginFactory());
+        CameraPluginRegistry.registerCameraPlugin("QRCode", new ScanPluginFactory("QRCode", "扫码", ScanPluginFactory.QR_CODE));
+        CameraPluginRegistry.registerCameraPlugin("VIN", new ScanPluginFactory("VIN", "VIN码", new VinRecognizer()));
+        CameraPluginRegistry.registerCameraPlugin("drivingLicense", new ScanPluginFactory("drivingLicense", "行驶证", new DrivingLicenseRecognizer()));
+        CameraPluginRegistry.registerToolsPlugin("flash", FlashToolsPlugin::new);
+        Router.register("Kirin", new KirinRoute());
     }
 
     public static void toast(String message) {
