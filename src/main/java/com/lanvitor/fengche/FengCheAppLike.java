@@ -3,6 +3,7 @@ package com.lanvitor.fengche;
 import android.app.Application;
 
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.naughty.ReactNativeActivity;
 import com.lanvitor.android.sdk.autoinit.AutoInitSDK;
 import com.lanvitor.fengche.basiclibrary.AppInstance;
 import com.lanvitor.fengche.basiclibrary.retrofit.ErrorHandler;
@@ -13,6 +14,7 @@ import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
 import com.lanvitor.fengche.sdk.fcwidgetlibrary.BasicToast;
 import com.lanvitor.fengche.sdk.mainmodule.cons.BasicPermission;
+import com.lanvitor.fengche.third.VinScanDoGoMain;
 
 /** The Application: joins settings, components, network and routes at start. */
 public class FengCheAppLike extends Application {
@@ -26,6 +28,8 @@ public class FengCheAppLike extends Application {
         Router.register("errorHandler", (context, route, routerId) -> ErrorHandler.commonError(context,
                 ResponseError.fromRouterParam(route.getParam("code"), route.getParam("msg"))));
         Router.register("webv", FCWebView.getSCCTowerActivity());
+        Router.register("scanqrcode", (context, route, routerId) -> VinScanDoGoMain.VinScan.vinScanClicked(context, null));
+        Router.register("reactnative", ReactNativeActivity.class);
     }
 
     public static void toast(String message) {

@@ -1,6 +1,7 @@
 package com.lanvitor.fengche.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 /**
  * REPLACEMENT for the app's backend (erp, crm, eContract hosts): a loopback HTTP server over the
@@ -74,6 +76,51 @@ public class BackendServer {
         // car library (erp)
         endpoints.put("/carlib/currentShop.json", request -> find("stores", "id", request.user.get("store").getAsString()));
         // QR and VIN scan (erp)
+        BiFunction<String, String, JsonArray> withVin = (array, vin) -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray(array)) {
+                if (element.getAsJsonObject().get("vin").getAsString().equals(vin)) {
+                    found.add(element);
+                }
+            }
+            return found;
+        };
+        endpoints.put("/pc/car/carqrcodeaction/getCarIdByQRCode.json", request -> {
+            JsonObject car = find("cars", "qrcodeUrl", request.query.get("qrcodeUrl"));
+            JsonObject answer = new JsonObject();
+            answer.add("carId", car == null ? JsonNull.INSTANCE : car.get("id"));
+            answer.addProperty("isBelong", car != null && car.get("store").equals(request.user.get("store")));
+            return answer;
+        });
+        endpoints.put("/pc/car/carqrcodeaction/verifyCarId.json", request -> {
+            JsonObject car = find("cars", "id", request.query.get("checkId"));
+            if (car == null) {
+                throw new ApiError(404, "车辆不存在");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("isBelong", car.get("store").equals(request.user.get("store")));
+            return answer;
+        });
+        endpoints.put("/carlib/carsByVin.json", request -> {
+            JsonArray items = new JsonArray();
+            boolean onSale = false;
+            for (JsonElement element : withVin.apply("cars", request.query.get("vin"))) {
+                if (element.getAsJsonObject().get("store").equals(request.user.get("store"))) {
+                    items.add(element);
+                    onSale |= element.getAsJsonObject().get("onSale").getAsBoolean();
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            answer.addProperty("totalNum", items.size());
+            answer.addProperty("ifHasOnSaleCar", onSale);
+            return answer;
+        });
+        endpoints.put("/carlib/modelsByVin.json", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("list", withVin.apply("carModels", request.query.get("vin")));
+            return answer;
+        });
 
         // home (crm)
 

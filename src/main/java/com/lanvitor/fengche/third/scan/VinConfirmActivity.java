@@ -42,7 +42,7 @@ public class VinConfirmActivity extends FCBaseActivity implements View.OnClickLi
     }
 
     public static void startConfirmActivity(Activity activity, String vinType, String vinCode, String bmpPath) {
-        Intent intent = new Intent(activity, com.lanvitor.android.sdk.scanguy.vin.view.VinConfirmActivity.class);
+        Intent intent = new Intent(activity, VinConfirmActivity.class);
         intent.putExtra("vinEnterType", vinType);
         intent.putExtra("vinCode", vinCode);
         intent.putExtra("bmpPath", bmpPath);
