@@ -12,8 +12,10 @@ import com.lanvitor.fengche.envtype.FCAppRuntimeEnv;
 import com.lanvitor.fengche.fcwebviewlibrary.FCWebView;
 import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
+import com.lanvitor.fengche.lib.car.presenter.CreateAssessHelper;
 import com.lanvitor.fengche.sdk.fcwidgetlibrary.BasicToast;
 import com.lanvitor.fengche.sdk.mainmodule.cons.BasicPermission;
+import com.lanvitor.fengche.third.DoHttpLoad;
 import com.lanvitor.fengche.third.VinScanDoGoMain;
 
 /** The Application: joins settings, components, network and routes at start. */
@@ -30,6 +32,8 @@ public class FengCheAppLike extends Application {
         Router.register("webv", FCWebView.getSCCTowerActivity());
         Router.register("scanqrcode", (context, route, routerId) -> VinScanDoGoMain.VinScan.vinScanClicked(context, null));
         Router.register("reactnative", ReactNativeActivity.class);
+        DoHttpLoad carLibHooks = new DoHttpLoad();
+        CreateAssessHelper.setListeners(carLibHooks, carLibHooks);
     }
 
     public static void toast(String message) {

@@ -121,6 +121,29 @@ public class BackendServer {
             answer.add("list", withVin.apply("carModels", request.query.get("vin")));
             return answer;
         });
+        endpoints.put("/carlib/saveCarInfo.json", request -> {
+            JsonObject car = find("cars", "id", request.body.getAsString());
+            if (car == null) {
+                throw new ApiError(404, "车辆不存在");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("carId", car.get("id"));
+            JsonObject block = car.getAsJsonObject("saveBlock");
+            if (block != null) {
+                // the listing check failed: the car stays unsaved
+                answer.addProperty("jiaXuanUpShelfCarInfoVerifyFlag", false);
+                answer.add("code", block.get("code"));
+                answer.add("msg", block.get("msg"));
+                return answer;
+            }
+            car.addProperty("saved", true);
+            answer.addProperty("jiaXuanUpShelfCarInfoVerifyFlag", true);
+            answer.addProperty("upShelf", !car.get("onSale").getAsBoolean());
+            answer.addProperty("upShelfUrl", "http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/h5/car/upShelf.html?carId=" + car.get("id").getAsString());
+            return answer;
+        });
+        endpoints.put("/carlib/defaultWholesaleContact.json", request -> find("wholesaleContacts", "store", request.query.get("store")));
 
         // home (crm)
 

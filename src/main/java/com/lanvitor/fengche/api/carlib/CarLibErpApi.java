@@ -3,10 +3,14 @@ package com.lanvitor.fengche.api.carlib;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespS;
 import com.lanvitor.fengche.lib.car.model.assess.CarLibCarModelData;
 import com.lanvitor.fengche.lib.car.model.assess.Store;
+import com.lanvitor.fengche.model.carlib.AssessOrRecordCarSave;
 import com.lanvitor.fengche.model.findcar.CarWithTotal;
+import com.lanvitor.fengche.model.findcar.DefaultConatctModel;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /** The car library's calls on the erp host. */
@@ -23,4 +27,12 @@ public interface CarLibErpApi {
     /** The models that match this VIN. */
     @GET("carlib/modelsByVin.json")
     Call<StandRespS<CarLibCarModelData>> getModelsByVin(@Query("vin") String vin);
+
+    /** Saves the recorded car. */
+    @POST("carlib/saveCarInfo.json")
+    Call<StandRespS<AssessOrRecordCarSave>> saveCarInfo(@Body String carId);
+
+    /** The store's default wholesale contact (null when it has none). */
+    @GET("carlib/defaultWholesaleContact.json")
+    Call<StandRespS<DefaultConatctModel>> getDefaultWholesaleContact(@Query("source") String source, @Query("store") String store);
 }
