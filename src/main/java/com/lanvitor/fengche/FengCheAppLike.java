@@ -11,6 +11,7 @@ import com.lanvitor.android.sdk.camera.ocr.VinRecognizer;
 import com.lanvitor.android.sdk.camera.plugin.FlashToolsPlugin;
 import com.lanvitor.android.sdk.camera.plugin.ScanPluginFactory;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.android.sdk.naughty.ReactNativeActivity;
 import com.lanvitor.android.sdk.autoinit.AutoInitSDK;
 import com.lanvitor.fengche.basiclibrary.AppInstance;
 import com.lanvitor.fengche.basiclibrary.retrofit.ErrorHandler;
@@ -19,8 +20,11 @@ import com.lanvitor.fengche.envtype.FCAppRuntimeEnv;
 import com.lanvitor.fengche.fcwebviewlibrary.FCWebView;
 import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
+import com.lanvitor.fengche.lib.car.presenter.CreateAssessHelper;
 import com.lanvitor.fengche.sdk.fcwidgetlibrary.BasicToast;
 import com.lanvitor.fengche.sdk.mainmodule.cons.BasicPermission;
+import com.lanvitor.fengche.third.DoHttpLoad;
+import com.lanvitor.fengche.third.VinScanDoGoMain;
 
 /** The Application: joins settings, components, network and routes at start. */
 public class FengCheAppLike extends Application {
@@ -41,6 +45,10 @@ public class FengCheAppLike extends Application {
         CameraPluginRegistry.registerCameraPlugin("drivingLicense", new ScanPluginFactory("drivingLicense", "行驶证", new DrivingLicenseRecognizer()));
         CameraPluginRegistry.registerToolsPlugin("flash", FlashToolsPlugin::new);
         Router.register("Kirin", new KirinRoute());
+        Router.register("scanqrcode", (context, route, routerId) -> VinScanDoGoMain.VinScan.vinScanClicked(context, null));
+        Router.register("reactnative", ReactNativeActivity.class);
+        DoHttpLoad carLibHooks = new DoHttpLoad();
+        CreateAssessHelper.setListeners(carLibHooks, carLibHooks);
     }
 
     public static void toast(String message) {
