@@ -76,6 +76,12 @@ public class BackendServer {
         // QR and VIN scan (erp)
 
         // home (crm)
+        endpoints.put("/crm/phoneRecords.json", request -> {
+            JsonObject record = request.body.getAsJsonObject();
+            record.add("userName", request.user.get("userName"));
+            data.getAsJsonArray("phoneRecords").add(record);
+            return null;
+        });
 
         // orders (eContract)
 

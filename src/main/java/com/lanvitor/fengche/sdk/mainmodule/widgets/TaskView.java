@@ -173,7 +173,7 @@ public class TaskView extends LinearLayout {
                     updateCardVisibility(approveView, "audit", "sprw");
                     updateCardVisibility(customerFollowView, "customer_visit", "khgj");
                     updateCardVisibility(carFollowView, "car_visit", "clgj");
-                    updateCardVisibility(carTaskView, "car_tranfer_task", "clrw");
+                    updateCardVisibility(carTaskView, "car_transfer_task", "clrw");
                     updateCardVisibility(offerCenterView, "baojiacenter", "bjzx");
                     // The completed prompt appears only after setTaskAllFinished, and a new load
                     // event clears that flag.
