@@ -146,6 +146,12 @@ public class BackendServer {
         endpoints.put("/carlib/defaultWholesaleContact.json", request -> find("wholesaleContacts", "store", request.query.get("store")));
 
         // home (crm)
+        endpoints.put("/crm/phoneRecords.json", request -> {
+            JsonObject record = request.body.getAsJsonObject();
+            record.add("userName", request.user.get("userName"));
+            data.getAsJsonArray("phoneRecords").add(record);
+            return null;
+        });
 
         // orders (eContract)
         endpoints.put("/econtract/signCondition.json", request -> {
