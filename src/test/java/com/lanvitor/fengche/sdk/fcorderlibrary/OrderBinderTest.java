@@ -256,20 +256,24 @@ public class OrderBinderTest {
     }
 
     @Test
-    public void guideTipShowsOnceForAnUnsignedContract() {
+    public void guideTipShowsOnceForAnUnsignedContract() throws Exception {
+        // Bound before the row is on the window, with no scroll: the tip shows once the row is attached.
         RecyclerView list = (RecyclerView) statusRow(SIGN_NOW).getParent();
-        // The first bind comes before the row is on the window; the tip waits for the list to stop.
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        list.smoothScrollBy(0, 10);
-        idle(1000);
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(tip.isShowing());
+        assertEquals(1, tipsShowing());
         tip.getContentView().performClick();
         assertFalse(tip.isShowing());
-
-        list = (RecyclerView) statusRow(SIGN_NOW).getParent();
         list.smoothScrollBy(0, 10);
         idle(1000);
+        statusRow(SIGN_NOW);
         assertSame(tip, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals(0, tipsShowing());
+    }
+
+    private static long tipsShowing() throws Exception {
+        Object windows = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+        String[] names = ReflectionHelpers.callInstanceMethod(windows, "getViewRootNames");
+        return Arrays.stream(names).filter(name -> name.startsWith("PopupWindow")).count();
     }
 }

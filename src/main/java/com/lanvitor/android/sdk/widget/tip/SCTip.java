@@ -125,6 +125,22 @@ public class SCTip {
 
         public void show() {
             View target = builder.target;
+            if (target != null && !target.isAttachedToWindow()) {
+                // Bound before it is attached (a list row): the tip waits until the target is on
+                // its window and laid out.
+                target.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        v.removeOnAttachStateChangeListener(this);
+                        v.post(TipView.this::show);
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+                return;
+            }
             if (target == null || target.getWindowToken() == null) {
                 if (builder.callback != null) {
                     builder.callback.onTooltipFailed(this);
