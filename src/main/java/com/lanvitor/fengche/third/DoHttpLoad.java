@@ -184,7 +184,7 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
                                 carArrayList.addAll(list);
                                 Intent intent = new Intent(context, AppraiserRecordActivity.class);
                                 intent.putExtra("ACTIVITY_TITLE", "车辆记录");
-                                intent.putExtra("USER_TIPS", context.getString(R.string.assess_record_by_vin_car));
+                                intent.putExtra("USER_TIPS", String.format(context.getString(R.string.assess_record_by_vin_car), list.size()));
                                 intent.putParcelableArrayListExtra("CAR_LIST", carArrayList);
                                 context.startActivity(intent);
                             }

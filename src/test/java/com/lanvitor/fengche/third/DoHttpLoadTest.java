@@ -163,6 +163,8 @@ public class DoHttpLoadTest {
         PopupWindow counted = prompt(host, ScanFlowTest.VIN_ONE_CAR, keep, onSale);
         assertFalse(keep[0]);
         assertEquals("该VIN码已有1条记录", text(counted, R.id.lib_base_prompt_content));
+        counted.getContentView().findViewById(R.id.lib_base_prompt_continue).performClick();
+        assertEquals("该VIN码已有1条记录", next(app).getStringExtra("USER_TIPS"));
         counted.getContentView().findViewById(R.id.lib_base_prompt_cancel).performClick();
         assertFalse(counted.isShowing());
         Await.until(() -> "速腾 2018款 280TSI 自动豪华型".equals(modelShown(host)));
