@@ -39,7 +39,8 @@ public class FengCheAppLike extends Application {
                 ResponseError.fromRouterParam(route.getParam("code"), route.getParam("msg"))));
         Router.register("webv", FCWebView.getSCCTowerActivity());
         Sdk.init(this);
-        CameraPluginRegistry.registerCameraPlugin(MultiPhotoCameraPluginFactory.PLUGIN_MULT, new MultiPhotoCameraPluginFactory());
+        CameraPluginRegistry.registerCameraPlugin(MultiPhotoCameraPluginFactory.PLUGIN_MULT,
+                context -> new MultiPhotoCameraPluginFactory().newInstance(context));
         CameraPluginRegistry.registerCameraPlugin("QRCode", new ScanPluginFactory("QRCode", "扫码", ScanPluginFactory.QR_CODE));
         CameraPluginRegistry.registerCameraPlugin("VIN", new ScanPluginFactory("VIN", "VIN码", new VinRecognizer()));
         CameraPluginRegistry.registerCameraPlugin("drivingLicense", new ScanPluginFactory("drivingLicense", "行驶证", new DrivingLicenseRecognizer()));

@@ -142,11 +142,13 @@ public class CameraTest {
         assertEquals(Collections.singleton("未知部位"), image.keySet());
         File kept = new File((String) image.get("未知部位"));
         assertTrue(activity.isFinishing());
-        controller.destroy();
+        // The next screen starts before the finished one is destroyed; each keeps its own items.
+        ActivityController<AndroidSdkCameraLandScapeActivity> finished = controller;
+        controller = open(uri);
+        assertEquals("2/3 未知部位", ((TextView) controller.get().findViewById(com.lanvitor.android.plugin.jx.R.id.tv_bottom)).getText().toString());
+        finished.destroy();
         Thread.sleep(200);
         assertTrue(kept.exists());
-
-        controller = open(uri);
         takePicture(controller.get());
         File dropped = new File(kept.getParent()).listFiles((dir, name) -> !name.equals(kept.getName()))[0];
         tap(controller.get(), R.id.iv_back);
