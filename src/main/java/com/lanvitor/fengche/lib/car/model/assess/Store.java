@@ -4,7 +4,6 @@ package com.lanvitor.fengche.lib.car.model.assess;
 public class Store {
     private String id;
     private String name;
-    private String address;
 
     public String getId() {
         return id;
@@ -12,9 +11,5 @@ public class Store {
 
     public String getName() {
         return name;
-    }
-
-    public String getAddress() {
-        return address;
     }
 }
