@@ -1,5 +1,6 @@
 package com.lanvitor.fengche.third.scan;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -25,7 +26,7 @@ public class FetchCarIdTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        String url = scannedOperator.getQueryURL() + qrCodeUrl;
+        String url = scannedOperator.getQueryURL() + Uri.encode(qrCodeUrl);
         return CarIdTaskRequester.getJSON(url, scannedOperator.getToken());
 
     }
