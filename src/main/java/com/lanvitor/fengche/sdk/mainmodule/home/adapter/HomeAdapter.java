@@ -148,6 +148,8 @@ public class HomeAdapter extends RecyclerView.Adapter<MultipleViewHolder> {
             } else {
                 iconItems.add(0, bannerItem);
             }
+        } else {
+            this.bannerModel = model;
         }
         notifyDataSetChanged();
     }
