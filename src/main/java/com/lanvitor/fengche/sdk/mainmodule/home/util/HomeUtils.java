@@ -59,7 +59,7 @@ public class HomeUtils {
             reportPhoneRecord(new PhoneParams(phoneBackUp, source));
             dial(context, phoneBackUp);
 
-        } else {
+        } else if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(phoneBackUp)) {
             List<ListDialogEntity> datas = new ArrayList<>();
             if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(phoneBackUp)) {
                 ListDialogEntity mainPhone = new ListDialogEntity();
@@ -73,7 +73,7 @@ public class HomeUtils {
                 datas.add(backupPhone);
             }
 
-            // Reached when both numbers are set or both are empty. context must be an Activity, or
+            // Reached when both numbers are set; with neither, nothing is shown. context must be an Activity, or
             // the cast throws ClassCastException. The tapped action's code is the raw number,
             // which is reported and dialed.
             new SCSheetListDialog(context).withContent("请选择号码")
