@@ -409,7 +409,7 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
                 @Override
                 public void onResponse(Call<StandRespS<DefaultConatctModel>> call, Response<StandRespS<DefaultConatctModel>> response) {
                     ResponseError error = StandRespS.parseResponse(response);
-                    DefaultConatctModel model = response.body().getData();
+                    DefaultConatctModel model = error == null ? response.body().getData() : null;
                     if (error == null && model != null) {
                         callback.onSuccess(model.getNickname(), model.getPhone());
                     } else {
@@ -419,7 +419,7 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
 
                 @Override
                 public void onFailure(Call<StandRespS<DefaultConatctModel>> call, Throwable t) {
-
+                    callback.onSuccess("", "");
                 }
             });
 

@@ -286,5 +286,10 @@ public class DoHttpLoadTest {
         Await.until(() -> contact.size() == 2);
         assertTrue(contact.contains("王经理/13800000001"));
         assertTrue(contact.contains("/"));
+        // an HTTP error (no such path) gives the empty pair too
+        Map<String, String> hosts = HostEnvContext.getInstance().getHostMap();
+        hosts.put("erp", hosts.get("erp") + "/gone");
+        new DoHttpLoad().getDefaultWholesaleContact((nickname, phone) -> contact.add(nickname + "/" + phone));
+        Await.until(() -> contact.size() == 3);
     }
 }
