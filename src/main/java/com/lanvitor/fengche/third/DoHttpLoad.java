@@ -371,7 +371,7 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
 
             @Override
             public void onFailure(Call<StandRespS<AssessOrRecordCarSave>> call, Throwable t) {
-
+                listener.onFaild("网络错误", ResponseError.NETWORK_ERROR + "");
             }
         });
     }
@@ -393,7 +393,7 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
 
             @Override
             public void onFailure(Call<StandRespS<Store>> call, Throwable t) {
-
+                listener.onFaild("网络错误", ResponseError.NETWORK_ERROR + "");
             }
         });
     }

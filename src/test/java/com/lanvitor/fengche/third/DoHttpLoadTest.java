@@ -271,6 +271,11 @@ public class DoHttpLoadTest {
         submit("car-201", 0, 0);
         assertEquals("dfc://open/dfcCarDetail?carId=car-201", next(app).getDataString());
         assertSame(lastDialog, ShadowDialog.getLatestDialog());
+
+        HostEnvContext.getInstance().getHostMap().put("erp", "http://127.0.0.1:1");
+        hooks = new DoHttpLoad();
+        submit("car-101", 0, 0);
+        assertEquals("-1 网络错误", answers.get(answers.size() - 1));
     }
 
     @Test
