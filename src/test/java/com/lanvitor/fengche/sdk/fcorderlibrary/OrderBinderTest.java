@@ -247,6 +247,10 @@ public class OrderBinderTest {
         tap(statusRow(detail(2, "offlineContractVO:{contractStatus:20,contractId:'C-9'}", 1000, "x")), "查看合同");
         assertEquals(url + "view-contract?orderId=SO-1001&contractId=C-9", started().getStringExtra("url"));
 
+        tap(statusRow(SIGN_NOW.replace("SO-1001", "SO-404")), "立即签署");
+        Await.until(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+
         View row = statusRow(SIGN_NOW);
         server.stop();
         tap(row, "立即签署");

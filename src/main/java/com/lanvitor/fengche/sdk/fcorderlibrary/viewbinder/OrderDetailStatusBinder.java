@@ -86,8 +86,9 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
     }
 
     /**
-     * Asks the server whether this order can be signed. A response is passed on to
-     * showSignConditionDialog; a failure goes to the errorHandler route instead of a dialog.
+     * Asks the server whether this order can be signed. A response with data is passed on to
+     * showSignConditionDialog; an error answer, a response without data or a failure goes to the
+     * errorHandler route instead of a dialog.
      */
     private void checkSignCondition(final SaleOrderDetail.OrderVOBean orderVOBean, final Context context) {
         contractInterface.signContractConditionForOrder(orderVOBean.getOrderSn())
@@ -95,7 +96,13 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
                     @Override
                     public void onResponse(Call<StandRespS<SignCondition>> call,
                         Response<StandRespS<SignCondition>> response) {
-                        showSignConditionDialog(response.body().getData(), orderVOBean, context);
+                        ResponseError error = StandRespS.parseResponse(response);
+                        if (error == null && response.body().getData() != null) {
+                            showSignConditionDialog(response.body().getData(), orderVOBean, context);
+                        } else {
+                            Router.start(AppInstance.INSTANCE, RouteIntent.createWithParams("errorHandler", "open",
+                                ResponseError.makeRouterParam(error != null ? error : ResponseError.networkError())));
+                        }
                     }
 
                     @Override
