@@ -268,6 +268,9 @@ public class OrderBinderTest {
         assertEquals(1, tipsShowing());
         tip.getContentView().performClick();
         assertFalse(tip.isShowing());
+        list.getAdapter().notifyDataSetChanged();
+        idle(100);
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(list, "mScrollListeners").size());
         list.smoothScrollBy(0, 10);
         idle(1000);
         statusRow(SIGN_NOW);

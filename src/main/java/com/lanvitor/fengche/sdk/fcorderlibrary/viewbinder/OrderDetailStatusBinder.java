@@ -61,6 +61,8 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
     private WeakReference<RecyclerView> recyclerView;
     private LinearLayoutManager layoutManager;
     private SCTip.TipView tipView;
+    /** The scroll listener of the last bind; a rebind replaces it, so only one is added. */
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * Starts as the negation of the stored flag, which means "already shown"; with the default
@@ -210,7 +212,8 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
             return;
         }
         if (recyclerView != null) {
-            recyclerView.get().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.get().removeOnScrollListener(scrollListener);
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -232,7 +235,8 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                 }
-            });
+            };
+            recyclerView.get().addOnScrollListener(scrollListener);
         }
         bindOrderInfo(holder);
         bindContractStatus(holder);
