@@ -252,8 +252,9 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
             holder.llContract.setVisibility(View.GONE);
             return;
         }
-        // These are defaults; the electronic and paper branches overwrite them when their bean has
-        // a non-zero status.
+        // These are defaults; the electronic and paper branches overwrite the texts when their bean
+        // has a non-zero status, and hide the block when it has none.
+        holder.llContract.setVisibility(View.VISIBLE);
         holder.contractType.setText("合同");
         holder.contractStatusText.setText("未签署");
         int contractType = saleOrderDetail.getContractType();
