@@ -371,7 +371,7 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
 
             @Override
             public void onFailure(Call<StandRespS<AssessOrRecordCarSave>> call, Throwable t) {
-
+                listener.onFaild("网络错误", ResponseError.NETWORK_ERROR + "");
             }
         });
     }
@@ -393,7 +393,7 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
 
             @Override
             public void onFailure(Call<StandRespS<Store>> call, Throwable t) {
-
+                listener.onFaild("网络错误", ResponseError.NETWORK_ERROR + "");
             }
         });
     }
@@ -409,7 +409,7 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
                 @Override
                 public void onResponse(Call<StandRespS<DefaultConatctModel>> call, Response<StandRespS<DefaultConatctModel>> response) {
                     ResponseError error = StandRespS.parseResponse(response);
-                    DefaultConatctModel model = response.body().getData();
+                    DefaultConatctModel model = error == null ? response.body().getData() : null;
                     if (error == null && model != null) {
                         callback.onSuccess(model.getNickname(), model.getPhone());
                     } else {
@@ -419,7 +419,7 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
 
                 @Override
                 public void onFailure(Call<StandRespS<DefaultConatctModel>> call, Throwable t) {
-
+                    callback.onSuccess("", "");
                 }
             });
 

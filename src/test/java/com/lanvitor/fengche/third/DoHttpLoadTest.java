@@ -271,6 +271,11 @@ public class DoHttpLoadTest {
         submit("car-201", 0, 0);
         assertEquals("dfc://open/dfcCarDetail?carId=car-201", next(app).getDataString());
         assertSame(lastDialog, ShadowDialog.getLatestDialog());
+
+        HostEnvContext.getInstance().getHostMap().put("erp", "http://127.0.0.1:1");
+        hooks = new DoHttpLoad();
+        submit("car-101", 0, 0);
+        assertEquals("-1 网络错误", answers.get(answers.size() - 1));
     }
 
     @Test
@@ -286,5 +291,10 @@ public class DoHttpLoadTest {
         Await.until(() -> contact.size() == 2);
         assertTrue(contact.contains("王经理/13800000001"));
         assertTrue(contact.contains("/"));
+        // an HTTP error (no such path) gives the empty pair too
+        Map<String, String> hosts = HostEnvContext.getInstance().getHostMap();
+        hosts.put("erp", hosts.get("erp") + "/gone");
+        new DoHttpLoad().getDefaultWholesaleContact((nickname, phone) -> contact.add(nickname + "/" + phone));
+        Await.until(() -> contact.size() == 3);
     }
 }

@@ -61,6 +61,8 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
     private WeakReference<RecyclerView> recyclerView;
     private LinearLayoutManager layoutManager;
     private SCTip.TipView tipView;
+    /** The scroll listener of the last bind; a rebind replaces it, so only one is added. */
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * Starts as the negation of the stored flag, which means "already shown"; with the default
@@ -86,8 +88,9 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
     }
 
     /**
-     * Asks the server whether this order can be signed. A response is passed on to
-     * showSignConditionDialog; a failure goes to the errorHandler route instead of a dialog.
+     * Asks the server whether this order can be signed. A response with data is passed on to
+     * showSignConditionDialog; an error answer, a response without data or a failure goes to the
+     * errorHandler route instead of a dialog.
      */
     private void checkSignCondition(final SaleOrderDetail.OrderVOBean orderVOBean, final Context context) {
         contractInterface.signContractConditionForOrder(orderVOBean.getOrderSn())
@@ -95,7 +98,13 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
                     @Override
                     public void onResponse(Call<StandRespS<SignCondition>> call,
                         Response<StandRespS<SignCondition>> response) {
-                        showSignConditionDialog(response.body().getData(), orderVOBean, context);
+                        ResponseError error = StandRespS.parseResponse(response);
+                        if (error == null && response.body().getData() != null) {
+                            showSignConditionDialog(response.body().getData(), orderVOBean, context);
+                        } else {
+                            Router.start(AppInstance.INSTANCE, RouteIntent.createWithParams("errorHandler", "open",
+                                ResponseError.makeRouterParam(error != null ? error : ResponseError.networkError())));
+                        }
                     }
 
                     @Override
@@ -203,7 +212,8 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
             return;
         }
         if (recyclerView != null) {
-            recyclerView.get().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.get().removeOnScrollListener(scrollListener);
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -225,7 +235,8 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                 }
-            });
+            };
+            recyclerView.get().addOnScrollListener(scrollListener);
         }
         bindOrderInfo(holder);
         bindContractStatus(holder);
@@ -241,8 +252,9 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
             holder.llContract.setVisibility(View.GONE);
             return;
         }
-        // These are defaults; the electronic and paper branches overwrite them when their bean has
-        // a non-zero status.
+        // These are defaults; the electronic and paper branches overwrite the texts when their bean
+        // has a non-zero status, and hide the block when it has none.
+        holder.llContract.setVisibility(View.VISIBLE);
         holder.contractType.setText("合同");
         holder.contractStatusText.setText("未签署");
         int contractType = saleOrderDetail.getContractType();
