@@ -427,13 +427,11 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
     protected void onResume() {
         super.onResume();
 
-        // Without camera permission this both fires a request and leaves the screen. With it, the
-        // preview starts on every resume.
+        // Without camera permission this fires a request and waits: onRequestPermissionsResult
+        // starts the preview on grant and closes the screen on denial. With it, the preview starts
+        // on every resume.
         if (checkPermissions(Manifest.permission.CAMERA) && mCameraView != null) {
             mCameraView.start();
-        } else {
-            Toast.makeText(this, "请在系统设置中开启相机权限", Toast.LENGTH_SHORT).show();
-            onBackPressed();
         }
 
         if (mCurCameraPlugin != null) {

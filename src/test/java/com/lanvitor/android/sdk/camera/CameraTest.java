@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -173,8 +175,16 @@ public class CameraTest {
     @Test
     public void cameraScreenClosesSkipsFlashesCropsAndFollowsChildResults() throws Exception {
         assertTrue(open("dfc://open/Kirin?plug[]=notRegistered").get().isFinishing());
+        // First run: the screen waits for the camera prompt and opens the camera once it is granted.
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        AndroidSdkCameraLandScapeActivity activity = open("dfc://open/Kirin?plug[]=QRCode").get();
+        assertFalse(activity.isFinishing());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(camera(activity));
 
-        AndroidSdkCameraLandScapeActivity activity = open("dfc://open/Kirin?plug[]=QRCode&extra_skip_protocol="
+        activity = open("dfc://open/Kirin?plug[]=QRCode&extra_skip_protocol="
                 + Uri.encode("dfc://open/vinInput")).get();
         RecyclerView tools = activity.findViewById(R.id.rv_tools);
         assertEquals("off", camera(activity).getParameters().getFlashMode());
