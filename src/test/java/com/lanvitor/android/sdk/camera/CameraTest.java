@@ -111,10 +111,14 @@ public class CameraTest {
 
     /** Taps the shutter and hands the camera's jpeg callback a 640x480 picture. */
     private static void takePicture(AndroidSdkCameraLandScapeActivity activity) throws Exception {
+        takePicture(activity, 640, 480);
+    }
+
+    private static void takePicture(AndroidSdkCameraLandScapeActivity activity, int width, int height) throws Exception {
         PictureCamera.jpeg = null;
         tap(activity, R.id.iv_take_picture);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         PictureCamera.jpeg.onPictureTaken(jpeg.toByteArray(), camera(activity));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -198,16 +202,20 @@ public class CameraTest {
 
         List<Bitmap> crops = new ArrayList<>();
         View mask = new View(app);
-        mask.setLayoutParams(new FrameLayout.LayoutParams(100, 60, Gravity.CENTER));
+        mask.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 60, Gravity.CENTER));
         register("crop", new CameraPlugin.Builder().setMainType(MainType.TYPE_TAKE_PICTURE).setMaskView(mask)
                 .setOnTakeCropPictureListener((context, plugin, bitmap) -> crops.add(bitmap)));
         activity = open("dfc://open/Kirin?plug[]=crop").get();
         Rect area = new Rect(mask.getLeft(), mask.getTop(), mask.getRight(), mask.getBottom());
-        assertEquals(100, area.width());
+        assertEquals(activity.findViewById(R.id.layout_custom_container).getWidth(), area.width());
         takePicture(activity);
-        float fx = 480f / activity.findViewById(R.id.layout_custom_container).getWidth();
+        float fx = 480f / area.width();
         assertEquals((int) (area.right * fx) - (int) (area.left * fx), crops.get(0).getWidth());
         assertEquals((int) (area.bottom * fx) - (int) (area.top * fx), crops.get(0).getHeight());
+        // A 16:9 picture under the 4:3 preview gives the same crop.
+        takePicture(activity, 1280, 720);
+        assertEquals(crops.get(0).getWidth(), crops.get(1).getWidth());
+        assertEquals(crops.get(0).getHeight(), crops.get(1).getHeight());
 
         assertFalse(activity.isFinishing());
         shadowOf(activity).callOnActivityResult(1, AndroidSdkCameraLandScapeActivity.RESULT_CODE_FINISH, null);

@@ -250,8 +250,8 @@ public class CameraPlugin {
             Rect maskViewRect = customViewContainer.getMaskViewRect();
             Size previewSize = cameraContext.getCameraController().getPreviewSize();
             // The crop works on a bitmap with the preview's sides swapped: its width must equal
-            // previewSize.height and its height previewSize.width. Any other bitmap is scaled
-            // first.
+            // previewSize.height and its height previewSize.width. Any other bitmap is scaled and
+            // cut to that size first.
             if (bitmap.getWidth() != previewSize.height || bitmap.getHeight() != previewSize.width) {
                 bitmap = scaleBitmap(bitmap, previewSize.height, previewSize.width);
             }
@@ -271,18 +271,18 @@ public class CameraPlugin {
     }
 
     /**
-     * Scales by the smaller ratio to keep the aspect and fit inside width x height. For example,
-     * 3000x4000 into 1080x1920 uses 0.36 and gives 1080x1440, so one side can fall short of the
-     * target.
+     * Scales by the larger ratio to keep the aspect and cover width x height, then keeps the
+     * middle width x height, the part a preview of the other proportion shows. For example,
+     * 3000x4000 into 1080x1920 uses 0.48, gives 1440x1920 and keeps its middle 1080 columns.
      */
     private Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         float sw = width * 1f / bitmap.getWidth();
         float sh = height * 1f / bitmap.getHeight();
-        float scale = Math.min(sw, sh);
-        int h = (int) (bitmap.getHeight() * scale);
-        int w = (int) (bitmap.getWidth() * scale);
+        float scale = Math.max(sw, sh);
+        int h = Math.round(bitmap.getHeight() * scale);
+        int w = Math.round(bitmap.getWidth() * scale);
         Bitmap outBitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
-        return outBitmap;
+        return Bitmap.createBitmap(outBitmap, (w - width) / 2, (h - height) / 2, width, height);
     }
 
     public void clickAction(CameraContext cameraContext) {
