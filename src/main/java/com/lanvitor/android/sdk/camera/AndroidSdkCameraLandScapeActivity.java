@@ -416,6 +416,10 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
                 }
             });
             meDiaRecorder.startRecord();
+            // A recording that failed to start keeps the start icon and tells the plugin nothing.
+            if (!meDiaRecorder.isRecord()) {
+                return;
+            }
             if (videoRecordListener != null) {
                 videoRecordListener.onStartRecordVideo(mCameraContext, mCurCameraPlugin);
             }

@@ -116,15 +116,15 @@ public class VideoRecorder implements VideoRecorderController {
 
     @Override
     public void startRecord() {
-        isRecording = true;
         mPath = getMp4Path();
         mediaRecorder.setOutputFile(mPath);
         try {
             mediaRecorder.prepare();
             mediaRecorder.start();
+            isRecording = true;
             duration = 0;
             // Clears any pending tick before starting a new one-second timer. On IOException the
-            // timer is not started.
+            // timer is not started and isRecord stays false.
             timeHandler.removeCallbacksAndMessages(null);
             timeHandler.sendEmptyMessageDelayed(1, 1000);
         } catch (IOException e) {

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -48,11 +49,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +67,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = CameraTest.PictureCamera.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = {CameraTest.PictureCamera.class, CameraTest.FullRecorder.class})
 public class CameraTest {
     /** The device's camera: keeps the jpeg callback so that a test hands it the picture's bytes. */
     @Implements(Camera.class)
@@ -74,6 +77,20 @@ public class CameraTest {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             PictureCamera.jpeg = jpeg;
+        }
+    }
+
+    /** The device's recorder: prepare fails, as with no room for the file, while full is set. */
+    @Implements(MediaRecorder.class)
+    public static class FullRecorder extends ShadowMediaRecorder {
+        static boolean full;
+
+        @Implementation(methodName = "prepare")
+        protected void prepareOrFail() throws IOException {
+            if (full) {
+                throw new IOException("no room");
+            }
+            super.prepare();
         }
     }
 
@@ -243,6 +260,10 @@ public class CameraTest {
         }));
         AndroidSdkCameraLandScapeActivity activity = open("dfc://open/Kirin?plug[]=video").get();
         camera(activity).getParameters().set("video-size-values", "640x480,320x240");
+        FullRecorder.full = true;
+        tap(activity, R.id.iv_take_picture);
+        FullRecorder.full = false;
+        assertTrue(events.isEmpty());
         tap(activity, R.id.iv_take_picture);
         assertEquals(Collections.singletonList("start"), events);
         VideoRecorder recorder = ReflectionHelpers.getField(((CameraView) activity.findViewById(R.id.camera_view)).getCameraController(), "videoRecorder");
