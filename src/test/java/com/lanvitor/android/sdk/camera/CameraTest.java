@@ -146,7 +146,7 @@ public class CameraTest {
 
     @Test
     public void multiPhotoFillsTheTemplateAndReturnsOrDeletesThePhotos() throws Exception {
-        String templates = "[{\"name\":\"中控台\"},{\"name\":\"未知部位\"},{\"name\":\"\"},{\"name\":\"仪表盘\"}]";
+        String templates = "[{\"name\":\"中控台\"},{\"name\":\"未知部位\"},{\"name\":\"\"},{\"name\":\"仪表盘\",\"path\":\"\"}]";
         String uri = "dfc://open/Kirin?plug[]=JXTemplateTakePicture&JXTemplateTakePicture[templates]=" + Uri.encode(templates)
                 + "&JXTemplateTakePicture[defaultIndex]=1";
         ActivityController<AndroidSdkCameraLandScapeActivity> controller = open(uri);
@@ -158,6 +158,7 @@ public class CameraTest {
 
         takePicture(activity);
         assertEquals("3/3 仪表盘", bottom.getText().toString());
+        assertTrue(activity.findViewById(R.id.iv_take_picture).isEnabled());
         tap(activity, R.id.layout_action);
         assertEquals(1, results.size());
         assertEquals(true, results.get(0).get("success"));

@@ -92,7 +92,7 @@ public class MultiPhotoCameraPluginFactory implements ILandScapePluginFactory {
 			@Override
 			public void onMaskChanged(int position) {
 				// The shutter is enabled only when the selected item has no photo yet.
-				if (photoAdapter.getSelectedItem().photoPath == null) {
+				if (TextUtils.isEmpty(photoAdapter.getSelectedItem().photoPath)) {
 					context.setTakePhotoEnable(true);
 				} else {
 					context.setTakePhotoEnable(false);
