@@ -91,10 +91,14 @@ public class VideoRecorder implements VideoRecorderController {
 
     /**
      * Picks the largest supported size by area that fits within width x height on both sides. Ties
-     * keep the earlier one, and null comes back when none fits.
+     * keep the earlier one, and null comes back when none fits. A camera without separate video
+     * sizes records at its preview sizes.
      */
     private Camera.Size getBestVideoSize(int width, int height, Camera.Parameters parameters) {
         List<Camera.Size> supportedVideoSizes = parameters.getSupportedVideoSizes();
+        if (supportedVideoSizes == null) {
+            supportedVideoSizes = parameters.getSupportedPreviewSizes();
+        }
         Camera.Size best = null;
         for (Camera.Size size : supportedVideoSizes) {
             if (size.width <= width && size.height <= height) {

@@ -285,6 +285,8 @@ public class CameraTest {
         assertTrue(new File(model.coverPath).exists());
         assertFalse(activity.isFinishing());
 
+        // A camera without separate video sizes records at a preview size.
+        camera(activity).getParameters().remove("video-size-values");
         tap(activity, R.id.iv_take_picture);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         tap(activity, R.id.iv_take_picture);
