@@ -181,6 +181,15 @@ public class CameraTest {
         Await.until(() -> !dropped.exists());
         assertTrue(kept.exists());
 
+        // Every photo taken and the done mask tapped away: "?" has no item to show.
+        AndroidSdkCameraLandScapeActivity done = open(uri).get();
+        for (int i = 0; i < 3; i++) {
+            takePicture(done);
+        }
+        done.findViewById(com.lanvitor.android.plugin.jx.R.id.complete_mask).performClick();
+        done.findViewById(com.lanvitor.android.plugin.jx.R.id.iv_question).performClick();
+        assertFalse(done.findViewById(R.id.iv_take_picture).isEnabled());
+
         MultiPhotoCameraPluginFactory factory = new MultiPhotoCameraPluginFactory();
         assertTrue(factory.getModelItemList(null).isEmpty());
         Map<String, String> known = new HashMap<>();

@@ -71,6 +71,10 @@ public class MultiPhotoCameraPluginFactory implements ILandScapePluginFactory {
 			@Override
 			public void onClick(View v) {
 				PhotoItem selectedPhotoItem = photoAdapter.getSelectedItem();
+				// Nothing is selected once every item has its photo.
+				if (selectedPhotoItem == null) {
+					return;
+				}
 				new IntroduceDialog(context.getActivity()).withTitle(selectedPhotoItem.photoName)
 						.withDemoImg(selectedPhotoItem.demoRes)
 						.show();
