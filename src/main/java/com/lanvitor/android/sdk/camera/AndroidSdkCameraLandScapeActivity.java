@@ -392,8 +392,8 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
             meDiaRecorder.setRecordListener(new VideoRecorderController.RecordListener() {
                 @Override
                 public void onTimeChanged(int seconds) {
-                    // duration holds the latest second count reported by the recorder, and it
-                    // decides the 30-second rule above.
+                    // duration holds the latest second count reported by the recorder (0 until
+                    // this recording's first tick), and it decides the 30-second rule above.
                     duration = seconds;
 
                     // This re-reads the plugin's listener on every tick. onVideoReachMaxTime
@@ -415,6 +415,7 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
                     mImgTakePicture.setImageResource(R.drawable.kirin_video_button_start);
                 }
             });
+            duration = 0;
             meDiaRecorder.startRecord();
             // A recording that failed to start keeps the start icon and tells the plugin nothing.
             if (!meDiaRecorder.isRecord()) {
