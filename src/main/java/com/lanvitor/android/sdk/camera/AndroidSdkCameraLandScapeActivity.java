@@ -469,8 +469,9 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
         // Drops the router callback registered under this page's id; the id is -1 when none was
         // passed.
         Router.removeCallback(mRequestCode);
-        if (mCurCameraPlugin != null) {
-            mCurCameraPlugin.releasePlugin(mCameraContext);
+        // Every created plugin is released, entered or not.
+        for (CameraPlugin plugin : mCameraPluginList) {
+            plugin.releasePlugin(mCameraContext);
         }
     }
 
