@@ -191,6 +191,11 @@ public class VideoRecorder implements VideoRecorderController {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(path);
         Bitmap bitmap = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // The cover is written beside the video, e.g. .../abc.mp4 becomes .../abc.jpg.
         String target = path.replace(".mp4", ".jpg");
         saveBitmapFile(bitmap, new File(target));
