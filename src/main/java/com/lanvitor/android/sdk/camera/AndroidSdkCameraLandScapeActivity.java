@@ -392,8 +392,8 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
             meDiaRecorder.setRecordListener(new VideoRecorderController.RecordListener() {
                 @Override
                 public void onTimeChanged(int seconds) {
-                    // duration holds the latest second count reported by the recorder, and it
-                    // decides the 30-second rule above.
+                    // duration holds the latest second count reported by the recorder (0 until
+                    // this recording's first tick), and it decides the 30-second rule above.
                     duration = seconds;
 
                     // This re-reads the plugin's listener on every tick. onVideoReachMaxTime
@@ -415,7 +415,12 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
                     mImgTakePicture.setImageResource(R.drawable.kirin_video_button_start);
                 }
             });
+            duration = 0;
             meDiaRecorder.startRecord();
+            // A recording that failed to start keeps the start icon and tells the plugin nothing.
+            if (!meDiaRecorder.isRecord()) {
+                return;
+            }
             if (videoRecordListener != null) {
                 videoRecordListener.onStartRecordVideo(mCameraContext, mCurCameraPlugin);
             }
@@ -427,13 +432,11 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
     protected void onResume() {
         super.onResume();
 
-        // Without camera permission this both fires a request and leaves the screen. With it, the
-        // preview starts on every resume.
+        // Without camera permission this fires a request and waits: onRequestPermissionsResult
+        // starts the preview on grant and closes the screen on denial. With it, the preview starts
+        // on every resume.
         if (checkPermissions(Manifest.permission.CAMERA) && mCameraView != null) {
             mCameraView.start();
-        } else {
-            Toast.makeText(this, "请在系统设置中开启相机权限", Toast.LENGTH_SHORT).show();
-            onBackPressed();
         }
 
         if (mCurCameraPlugin != null) {
@@ -466,8 +469,9 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
         // Drops the router callback registered under this page's id; the id is -1 when none was
         // passed.
         Router.removeCallback(mRequestCode);
-        if (mCurCameraPlugin != null) {
-            mCurCameraPlugin.releasePlugin(mCameraContext);
+        // Every created plugin is released, entered or not.
+        for (CameraPlugin plugin : mCameraPluginList) {
+            plugin.releasePlugin(mCameraContext);
         }
     }
 

@@ -91,10 +91,14 @@ public class VideoRecorder implements VideoRecorderController {
 
     /**
      * Picks the largest supported size by area that fits within width x height on both sides. Ties
-     * keep the earlier one, and null comes back when none fits.
+     * keep the earlier one, and null comes back when none fits. A camera without separate video
+     * sizes records at its preview sizes.
      */
     private Camera.Size getBestVideoSize(int width, int height, Camera.Parameters parameters) {
         List<Camera.Size> supportedVideoSizes = parameters.getSupportedVideoSizes();
+        if (supportedVideoSizes == null) {
+            supportedVideoSizes = parameters.getSupportedPreviewSizes();
+        }
         Camera.Size best = null;
         for (Camera.Size size : supportedVideoSizes) {
             if (size.width <= width && size.height <= height) {
@@ -116,15 +120,15 @@ public class VideoRecorder implements VideoRecorderController {
 
     @Override
     public void startRecord() {
-        isRecording = true;
         mPath = getMp4Path();
         mediaRecorder.setOutputFile(mPath);
         try {
             mediaRecorder.prepare();
             mediaRecorder.start();
+            isRecording = true;
             duration = 0;
             // Clears any pending tick before starting a new one-second timer. On IOException the
-            // timer is not started.
+            // timer is not started and isRecord stays false.
             timeHandler.removeCallbacksAndMessages(null);
             timeHandler.sendEmptyMessageDelayed(1, 1000);
         } catch (IOException e) {
@@ -187,6 +191,11 @@ public class VideoRecorder implements VideoRecorderController {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(path);
         Bitmap bitmap = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // The cover is written beside the video, e.g. .../abc.mp4 becomes .../abc.jpg.
         String target = path.replace(".mp4", ".jpg");
         saveBitmapFile(bitmap, new File(target));
@@ -197,11 +206,9 @@ public class VideoRecorder implements VideoRecorderController {
      * 将bitmap保存为JPEG文件
      */
     private static void saveBitmapFile(Bitmap bitmap, File file) {
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -12,9 +12,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -43,14 +45,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +67,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = CameraTest.PictureCamera.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = {CameraTest.PictureCamera.class, CameraTest.FullRecorder.class})
 public class CameraTest {
     /** The device's camera: keeps the jpeg callback so that a test hands it the picture's bytes. */
     @Implements(Camera.class)
@@ -72,6 +77,20 @@ public class CameraTest {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             PictureCamera.jpeg = jpeg;
+        }
+    }
+
+    /** The device's recorder: prepare fails, as with no room for the file, while full is set. */
+    @Implements(MediaRecorder.class)
+    public static class FullRecorder extends ShadowMediaRecorder {
+        static boolean full;
+
+        @Implementation(methodName = "prepare")
+        protected void prepareOrFail() throws IOException {
+            if (full) {
+                throw new IOException("no room");
+            }
+            super.prepare();
         }
     }
 
@@ -109,10 +128,14 @@ public class CameraTest {
 
     /** Taps the shutter and hands the camera's jpeg callback a 640x480 picture. */
     private static void takePicture(AndroidSdkCameraLandScapeActivity activity) throws Exception {
+        takePicture(activity, 640, 480);
+    }
+
+    private static void takePicture(AndroidSdkCameraLandScapeActivity activity, int width, int height) throws Exception {
         PictureCamera.jpeg = null;
         tap(activity, R.id.iv_take_picture);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         PictureCamera.jpeg.onPictureTaken(jpeg.toByteArray(), camera(activity));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -123,7 +146,7 @@ public class CameraTest {
 
     @Test
     public void multiPhotoFillsTheTemplateAndReturnsOrDeletesThePhotos() throws Exception {
-        String templates = "[{\"name\":\"中控台\"},{\"name\":\"未知部位\"},{\"name\":\"\"},{\"name\":\"仪表盘\"}]";
+        String templates = "[{\"name\":\"中控台\"},{\"name\":\"未知部位\"},{\"name\":\"\"},{\"name\":\"仪表盘\",\"path\":\"\"}]";
         String uri = "dfc://open/Kirin?plug[]=JXTemplateTakePicture&JXTemplateTakePicture[templates]=" + Uri.encode(templates)
                 + "&JXTemplateTakePicture[defaultIndex]=1";
         ActivityController<AndroidSdkCameraLandScapeActivity> controller = open(uri);
@@ -135,6 +158,7 @@ public class CameraTest {
 
         takePicture(activity);
         assertEquals("3/3 仪表盘", bottom.getText().toString());
+        assertTrue(activity.findViewById(R.id.iv_take_picture).isEnabled());
         tap(activity, R.id.layout_action);
         assertEquals(1, results.size());
         assertEquals(true, results.get(0).get("success"));
@@ -157,6 +181,15 @@ public class CameraTest {
         Await.until(() -> !dropped.exists());
         assertTrue(kept.exists());
 
+        // Every photo taken and the done mask tapped away: "?" has no item to show.
+        AndroidSdkCameraLandScapeActivity done = open(uri).get();
+        for (int i = 0; i < 3; i++) {
+            takePicture(done);
+        }
+        done.findViewById(com.lanvitor.android.plugin.jx.R.id.complete_mask).performClick();
+        done.findViewById(com.lanvitor.android.plugin.jx.R.id.iv_question).performClick();
+        assertFalse(done.findViewById(R.id.iv_take_picture).isEnabled());
+
         MultiPhotoCameraPluginFactory factory = new MultiPhotoCameraPluginFactory();
         assertTrue(factory.getModelItemList(null).isEmpty());
         Map<String, String> known = new HashMap<>();
@@ -173,8 +206,16 @@ public class CameraTest {
     @Test
     public void cameraScreenClosesSkipsFlashesCropsAndFollowsChildResults() throws Exception {
         assertTrue(open("dfc://open/Kirin?plug[]=notRegistered").get().isFinishing());
+        // First run: the screen waits for the camera prompt and opens the camera once it is granted.
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        AndroidSdkCameraLandScapeActivity activity = open("dfc://open/Kirin?plug[]=QRCode").get();
+        assertFalse(activity.isFinishing());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(camera(activity));
 
-        AndroidSdkCameraLandScapeActivity activity = open("dfc://open/Kirin?plug[]=QRCode&extra_skip_protocol="
+        activity = open("dfc://open/Kirin?plug[]=QRCode&extra_skip_protocol="
                 + Uri.encode("dfc://open/vinInput")).get();
         RecyclerView tools = activity.findViewById(R.id.rv_tools);
         assertEquals("off", camera(activity).getParameters().getFlashMode());
@@ -188,16 +229,20 @@ public class CameraTest {
 
         List<Bitmap> crops = new ArrayList<>();
         View mask = new View(app);
-        mask.setLayoutParams(new FrameLayout.LayoutParams(100, 60, Gravity.CENTER));
+        mask.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 60, Gravity.CENTER));
         register("crop", new CameraPlugin.Builder().setMainType(MainType.TYPE_TAKE_PICTURE).setMaskView(mask)
                 .setOnTakeCropPictureListener((context, plugin, bitmap) -> crops.add(bitmap)));
         activity = open("dfc://open/Kirin?plug[]=crop").get();
         Rect area = new Rect(mask.getLeft(), mask.getTop(), mask.getRight(), mask.getBottom());
-        assertEquals(100, area.width());
+        assertEquals(activity.findViewById(R.id.layout_custom_container).getWidth(), area.width());
         takePicture(activity);
-        float fx = 480f / activity.findViewById(R.id.layout_custom_container).getWidth();
+        float fx = 480f / area.width();
         assertEquals((int) (area.right * fx) - (int) (area.left * fx), crops.get(0).getWidth());
         assertEquals((int) (area.bottom * fx) - (int) (area.top * fx), crops.get(0).getHeight());
+        // A 16:9 picture under the 4:3 preview gives the same crop.
+        takePicture(activity, 1280, 720);
+        assertEquals(crops.get(0).getWidth(), crops.get(1).getWidth());
+        assertEquals(crops.get(0).getHeight(), crops.get(1).getHeight());
 
         assertFalse(activity.isFinishing());
         shadowOf(activity).callOnActivityResult(1, AndroidSdkCameraLandScapeActivity.RESULT_CODE_FINISH, null);
@@ -225,6 +270,10 @@ public class CameraTest {
         }));
         AndroidSdkCameraLandScapeActivity activity = open("dfc://open/Kirin?plug[]=video").get();
         camera(activity).getParameters().set("video-size-values", "640x480,320x240");
+        FullRecorder.full = true;
+        tap(activity, R.id.iv_take_picture);
+        FullRecorder.full = false;
+        assertTrue(events.isEmpty());
         tap(activity, R.id.iv_take_picture);
         assertEquals(Collections.singletonList("start"), events);
         VideoRecorder recorder = ReflectionHelpers.getField(((CameraView) activity.findViewById(R.id.camera_view)).getCameraController(), "videoRecorder");
@@ -245,6 +294,8 @@ public class CameraTest {
         assertTrue(new File(model.coverPath).exists());
         assertFalse(activity.isFinishing());
 
+        // A camera without separate video sizes records at a preview size.
+        camera(activity).getParameters().remove("video-size-values");
         tap(activity, R.id.iv_take_picture);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         tap(activity, R.id.iv_take_picture);

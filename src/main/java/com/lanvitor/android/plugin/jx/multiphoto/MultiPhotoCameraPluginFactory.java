@@ -71,6 +71,10 @@ public class MultiPhotoCameraPluginFactory implements ILandScapePluginFactory {
 			@Override
 			public void onClick(View v) {
 				PhotoItem selectedPhotoItem = photoAdapter.getSelectedItem();
+				// Nothing is selected once every item has its photo.
+				if (selectedPhotoItem == null) {
+					return;
+				}
 				new IntroduceDialog(context.getActivity()).withTitle(selectedPhotoItem.photoName)
 						.withDemoImg(selectedPhotoItem.demoRes)
 						.show();
@@ -92,7 +96,7 @@ public class MultiPhotoCameraPluginFactory implements ILandScapePluginFactory {
 			@Override
 			public void onMaskChanged(int position) {
 				// The shutter is enabled only when the selected item has no photo yet.
-				if (photoAdapter.getSelectedItem().photoPath == null) {
+				if (TextUtils.isEmpty(photoAdapter.getSelectedItem().photoPath)) {
 					context.setTakePhotoEnable(true);
 				} else {
 					context.setTakePhotoEnable(false);
