@@ -116,7 +116,7 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void setTokePhotoEnable(boolean enable) {
+    public void setTakePhotoEnable(boolean enable) {
         mImgTakePicture.setEnabled(enable);
     }
 
@@ -272,9 +272,9 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
         // 450) gives left 40, top 960 - 480 = 480, right 360, bottom 960 - 80 = 880.
         int left = (int) (rect.top * scale);
         int top = (int) ((previewSize.height - rect.right * scale));
-        int rg = (int) (rect.bottom * scale);
-        int bom = (int) (previewSize.height - rect.left * scale);
-        return new Rect(left, top, rg, bom);
+        int right = (int) (rect.bottom * scale);
+        int bottom = (int) (previewSize.height - rect.left * scale);
+        return new Rect(left, top, right, bottom);
     }
 
 
@@ -350,12 +350,12 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
 
         final CameraController cameraController = mCameraView.getCameraController();
         final CameraPlugin.OnRecordVideoListener videoRecordListener = mCurCameraPlugin.getRecordVideoListener();
-        final VideoRecorderController meDiaRecorder = cameraController.getMeDiaRecorder();
-        if (meDiaRecorder.isRecord()) {
+        final VideoRecorderController mediaRecorder = cameraController.getMediaRecorder();
+        if (mediaRecorder.isRecord()) {
             // Recordings of 30 seconds or more stop and are delivered. Shorter ones pause and ask
             // whether to discard or continue.
             if (duration >= 30) {
-                VideoModel videoModel = meDiaRecorder.stopRecord();
+                VideoModel videoModel = mediaRecorder.stopRecord();
                 if (videoRecordListener != null) {
                     videoRecordListener.onRecordFinished(mCameraContext, mCurCameraPlugin, videoModel);
                 }
@@ -363,7 +363,7 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
                 // 开始录制
                 mImgTakePicture.setImageResource(R.drawable.kirin_video_button_start);
             } else {
-                meDiaRecorder.pauseRecord();
+                mediaRecorder.pauseRecord();
                 final SCDialog scDialog = new SCDialog(AndroidSdkCameraLandScapeActivity.this);
                 scDialog.withTitle("视频未满30秒")
                         .withContent("视频录制未满30秒，退出将无法保存视频")
@@ -373,7 +373,7 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
                                 if (null != videoRecordListener) {
                                     videoRecordListener.onCancelRecord(mCameraContext, mCurCameraPlugin);
                                 }
-                                meDiaRecorder.cancelRecord();
+                                mediaRecorder.cancelRecord();
                                 scDialog.dismiss();
                                 onBackPressed();
                             }
@@ -382,14 +382,14 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
                             @Override
                             public void onButtonClick() {
                                 //继续录制
-                                meDiaRecorder.resumeRecord();
+                                mediaRecorder.resumeRecord();
                                 scDialog.dismiss();
                             }
                         }).show();
             }
         } else {
             // The listener is set before startRecord so the first time tick is not missed.
-            meDiaRecorder.setRecordListener(new VideoRecorderController.RecordListener() {
+            mediaRecorder.setRecordListener(new VideoRecorderController.RecordListener() {
                 @Override
                 public void onTimeChanged(int seconds) {
                     // duration holds the latest second count reported by the recorder (0 until
@@ -408,7 +408,7 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
                 public void onVideoReachMaxTime() {
                     // At the recorder's own limit, recording stops without the 30-second check,
                     // and the button returns to the start icon.
-                    VideoModel videoModel = meDiaRecorder.stopRecord();
+                    VideoModel videoModel = mediaRecorder.stopRecord();
                     if (videoRecordListener != null) {
                         videoRecordListener.onRecordFinished(mCameraContext, mCurCameraPlugin, videoModel);
                     }
@@ -416,9 +416,9 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
                 }
             });
             duration = 0;
-            meDiaRecorder.startRecord();
+            mediaRecorder.startRecord();
             // A recording that failed to start keeps the start icon and tells the plugin nothing.
-            if (!meDiaRecorder.isRecord()) {
+            if (!mediaRecorder.isRecord()) {
                 return;
             }
             if (videoRecordListener != null) {
@@ -633,11 +633,11 @@ public class AndroidSdkCameraLandScapeActivity extends AppCompatActivity impleme
 
         mCurCameraPlugin = plugin;
 
-        showTools(plugin.getToolsPluginArray());
+        showTools(plugin.getToolsPluginList());
 
         // Preview frames are requested only when the current plugin has a preview callback. The
         // frame handler above also skips when there is no current plugin.
-        mCameraView.setNeedPreviewCallback(mCurCameraPlugin.getPreviewCallback() == null ? false : true);
+        mCameraView.setNeedPreviewCallback(mCurCameraPlugin.getPreviewCallback() != null);
     }
 
     private List<ToolsPlugin> getToolsList(List<String> tools) {

@@ -2,7 +2,7 @@ package com.lanvitor.android.sdk.camera;
 
 /** The camera's state as the tools see it. */
 public class CameraConfig {
-    /** 1: front camera, 0: back camera. */
+    /** Camera.CameraInfo.CAMERA_FACING_FRONT or CAMERA_FACING_BACK. */
     public final int facing;
 
     public CameraConfig(int facing) {

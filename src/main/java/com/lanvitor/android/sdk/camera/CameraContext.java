@@ -37,7 +37,7 @@ public class CameraContext {
     }
 
     public void setTakePhotoEnable(boolean enable) {
-        ((CameraContextController) activity).setTokePhotoEnable(enable);
+        ((CameraContextController) activity).setTakePhotoEnable(enable);
     }
 
     public void setActionVisibility(boolean visible) {
@@ -78,7 +78,7 @@ public class CameraContext {
     public interface CameraContextController {
         void setActionVisibility(boolean visible);
 
-        void setTokePhotoEnable(boolean enable);
+        void setTakePhotoEnable(boolean enable);
     }
 
     public interface NotifyToolsChangeListener {

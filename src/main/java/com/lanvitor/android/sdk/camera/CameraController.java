@@ -190,7 +190,7 @@ public class CameraController {
     }
 
     /** The recorder, made ready for a new recording on this camera unless one is running. */
-    public VideoRecorderController getMeDiaRecorder() {
+    public VideoRecorderController getMediaRecorder() {
         if (videoRecorder == null) {
             videoRecorder = new VideoRecorder();
         }

@@ -81,8 +81,7 @@ public class VideoRecorder implements VideoRecorderController {
                 .setOnInfoListener(new MediaRecorder.OnInfoListener() {
                     @Override
                     public void onInfo(MediaRecorder mr, int what, int extra) {
-                        // Code 800 is taken as the max-duration event configured above.
-                        if (what == 800 && recordListener != null) {
+                        if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && recordListener != null) {
                             recordListener.onVideoReachMaxTime();
                         }
                     }
@@ -218,7 +217,7 @@ public class VideoRecorder implements VideoRecorderController {
     public void pauseRecord() {
         if (isRecording) {
             // Below API 24 pausing does nothing and isRecording stays true.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 isRecording = false;
                 mediaRecorder.pause();
             }
@@ -229,7 +228,7 @@ public class VideoRecorder implements VideoRecorderController {
     public void resumeRecord() {
         if (!isRecording) {
             isRecording = true;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mediaRecorder.resume();
             }
         }

@@ -1,6 +1,5 @@
 package com.lanvitor.android.plugin.jx.multiphoto;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.hardware.Camera;
@@ -141,7 +140,7 @@ public class MultiPhotoCameraPluginFactory implements ILandScapePluginFactory {
 				modelMaskView.setVisibility(View.INVISIBLE);
 				pictureView.setVisibility(View.VISIBLE);
 				String path = item.photoPath;
-				Glide.with((Activity) context.getActivity())
+				Glide.with(context.getActivity())
 						.load(getAliyunResolution(path, pictureView.getWidth(), pictureView.getHeight())).into(pictureView);
 			}
 		});
@@ -236,7 +235,7 @@ public class MultiPhotoCameraPluginFactory implements ILandScapePluginFactory {
 								@Override
 								public void run() {
 									String path = item.photoPath;
-									Glide.with((Activity) context.getActivity())
+									Glide.with(context.getActivity())
 											.load(getAliyunResolution(path, pictureView.getWidth(), pictureView.getHeight())).into(pictureView);
 								}
 							});

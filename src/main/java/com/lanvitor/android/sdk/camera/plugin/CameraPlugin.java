@@ -2,6 +2,7 @@ package com.lanvitor.android.sdk.camera.plugin;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -97,9 +98,9 @@ public class CameraPlugin {
      */
     private boolean changeToolsState(CameraContext cameraContext) {
         CameraController cameraController = cameraContext.getCameraController();
-        // The config is rebuilt from the controller on each call: 1 for front facing and 0
-        // otherwise.
-        CameraConfig cameraConfig = new CameraConfig(cameraController.isFacingFront() ? 1 : 0);
+        // The config is rebuilt from the controller on each call.
+        CameraConfig cameraConfig = new CameraConfig(cameraController.isFacingFront()
+                ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
         boolean hasChange = false;
         if (mToolsPluginList != null) {
             // Every tool is asked, even after one reports a change, and the result is true if any
@@ -345,7 +346,7 @@ public class CameraPlugin {
     /**
      * Returns the list passed to setToolsPluginList itself, not a copy; null until set.
      */
-    public List<ToolsPlugin> getToolsPluginArray() {
+    public List<ToolsPlugin> getToolsPluginList() {
         return mToolsPluginList;
     }
 

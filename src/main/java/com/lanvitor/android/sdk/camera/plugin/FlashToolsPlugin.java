@@ -30,8 +30,8 @@ public class FlashToolsPlugin extends ToolsPlugin {
     /** The front camera has no flash. */
     @Override
     public boolean notifyCameraConfigChange(CameraContext cameraContext, CameraConfig cameraConfig) {
-        boolean changed = front != (cameraConfig.facing == 1);
-        front = cameraConfig.facing == 1;
+        boolean changed = front != (cameraConfig.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
+        front = cameraConfig.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
         return changed;
     }
 
