@@ -130,7 +130,7 @@ public class FoundationTest {
     public void routerReachesAppTargetsAndHandsOtherRoutesOut() {
         Application app = RuntimeEnvironment.getApplication();
         Router.start(app, RouteIntent.createWithParams("errorHandler", "open",
-                ResponseError.makeRouterParam(ResponseError.error_2(new RuntimeException("连接超时")))));
+                ResponseError.makeRouterParam(ResponseError.networkError(new RuntimeException("连接超时")))));
         assertEquals("连接超时", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 

@@ -52,7 +52,6 @@ public class FCNetworkHeaderExtraImp implements IHeaderExtra {
     @Override
     public String getDynamicJPushID() {
 
-        TextUtils.isEmpty(FCAppRuntimeEnv.getENV().getEnvValue("jPushId"));
         // The value is read from the runtime env on every call, so a push ID set after startup is
         // picked up. It may be null or empty.
         return FCAppRuntimeEnv.getENV().getEnvValue("jPushId");

@@ -25,6 +25,6 @@ public abstract class StandSCallback<T> implements Callback<StandRespS<T>> {
 
     @Override
     public void onFailure(Call<StandRespS<T>> call, Throwable t) {
-        onFailed(com.lanvitor.fengche.lib.base.retrofit.ResponseError.error_2(t));
+        onFailed(com.lanvitor.fengche.lib.base.retrofit.ResponseError.networkError(t));
     }
 }

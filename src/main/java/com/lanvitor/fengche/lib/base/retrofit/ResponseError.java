@@ -16,7 +16,7 @@ public class ResponseError extends com.lanvitor.fengche.fcnetwork.res.ResponseEr
     }
 
     /** A request that failed before an answer came. */
-    public static ResponseError error_2(Throwable t) {
+    public static ResponseError networkError(Throwable t) {
         return new ResponseError(NETWORK_ERROR, t.getMessage() != null ? t.getMessage() : "网络错误");
     }
 

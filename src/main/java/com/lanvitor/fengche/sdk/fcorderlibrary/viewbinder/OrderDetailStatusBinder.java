@@ -112,7 +112,7 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
                         Router.start(AppInstance.INSTANCE,
                             RouteIntent.createWithParams("errorHandler",
                                 "open", ResponseError.makeRouterParam(
-                                    ResponseError.error_2(t))));
+                                    ResponseError.networkError(t))));
                     }
                 });
     }
