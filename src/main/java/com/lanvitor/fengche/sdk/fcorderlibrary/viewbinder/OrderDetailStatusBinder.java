@@ -285,11 +285,11 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
                 || orderStatus == 1700 || orderStatus == 2400){
             Context auditStatusTvContext = holder.auditStatusTv.getContext();
             View uploadContract = createContractButton(auditStatusTvContext, holder.contractOptLl, "上传合同");
-            uploadContract.setOnClickListener(Zeus.newEventDelegate((View.OnClickListener) view -> openUploadContractPage(view.getContext())));
+            uploadContract.setOnClickListener(Zeus.newEventDelegate(view -> openUploadContractPage(view.getContext())));
             holder.contractOptLl.addView(uploadContract);
 
             View view = createContractButton(auditStatusTvContext, holder.contractOptLl, "签署电子合同");
-            view.setOnClickListener(Zeus.newEventDelegate((View.OnClickListener) view1 -> startSignContract(view1.getContext())));
+            view.setOnClickListener(Zeus.newEventDelegate(view1 -> startSignContract(view1.getContext())));
             holder.contractOptLl.addView(view);
         }
     }
@@ -297,7 +297,7 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
     private void addViewContractButton(ViewHolder holder) {
         Context auditStatusTvContext = holder.auditStatusTv.getContext();
         final View viewContractBtn = createContractButton(auditStatusTvContext, holder.contractOptLl, "查看合同");
-        viewContractBtn.setOnClickListener(Zeus.newEventDelegate((View.OnClickListener) view -> viewContract(view.getContext())));
+        viewContractBtn.setOnClickListener(Zeus.newEventDelegate(view -> viewContract(view.getContext())));
         holder.contractOptLl.addView(viewContractBtn);
     }
 
@@ -323,7 +323,7 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
             case 20:
                 Context auditStatusTvContext = holder.auditStatusTv.getContext();
                 final View beginSign = createContractButton(auditStatusTvContext, holder.contractOptLl, "立即签署");
-                beginSign.setOnClickListener(Zeus.newEventDelegate((View.OnClickListener) view -> startSignContract(view.getContext())));
+                beginSign.setOnClickListener(Zeus.newEventDelegate(view -> startSignContract(view.getContext())));
                 holder.contractOptLl.addView(beginSign);
                 holder.contractType.setText("电子合同");
                 break;
@@ -380,7 +380,7 @@ public class OrderDetailStatusBinder extends DataBinder<OrderDetailStatusBinder.
             // In statuses 1100 and 1800 no listener is set here.
             if (orderVOBean.getOrderStatus() != 1100
                     && orderVOBean.getOrderStatus() != 1800) {
-                holder.ll_remark.setOnClickListener(Zeus.newEventDelegate((View.OnClickListener) v -> {
+                holder.ll_remark.setOnClickListener(Zeus.newEventDelegate(v -> {
                     FcOrderRouterUtil.bury("ERP-APP-SALE-ORDER-CASH-COLLECTION-DETAIL-ENTRANCE");
                     String orderId = orderVOBean.getOrderId();
                     String carId = orderVOBean.getCarId();
