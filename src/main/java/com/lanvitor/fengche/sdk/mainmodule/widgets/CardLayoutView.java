@@ -72,7 +72,7 @@ public class CardLayoutView extends LinearLayout {
     }
 
     /** Shows the card: its task has a badge. */
-    public void isShow() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 

@@ -196,7 +196,7 @@ public class TaskView extends LinearLayout {
                 if (iconIds.contains(temp)) {
                     if (badgeMap.get(temp) != null) {
                         if (badgeMap.get(temp).getSubscript() > 0) {
-                            cardExpendView.isShow();
+                            cardExpendView.show();
                             // Returning here stops the fallback below from hiding the card again.
                             return;
                         }

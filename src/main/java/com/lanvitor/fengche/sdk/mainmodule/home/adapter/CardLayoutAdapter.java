@@ -58,19 +58,19 @@ public class CardLayoutAdapter extends PagerAdapter {
         View view = new View(context);
         // Each branch casts to the model class for that type, so a model's card type must agree
         // with its class or the cast throws ClassCastException.
-        if (cardModels.get(position).getmCardType().ordinal() == CardLayoutView.CardType.opportunity_wait.ordinal()) {
+        if (cardModels.get(position).getmCardType() == CardLayoutView.CardType.opportunity_wait) {
             view = new OpportunityWaitHolder(context).getAndBindView((OpportunityWaitModel) cardModels.get(position));
-        } else if (cardModels.get(position).getmCardType().ordinal() == CardLayoutView.CardType.opportunity_follow.ordinal()) {
+        } else if (cardModels.get(position).getmCardType() == CardLayoutView.CardType.opportunity_follow) {
             view = new OpportunityFollowHolder(context).getAndBindView((OpportunityFollowModel) cardModels.get(position));
-        } else if (cardModels.get(position).getmCardType().ordinal() == CardLayoutView.CardType.customer_follow.ordinal()) {
+        } else if (cardModels.get(position).getmCardType() == CardLayoutView.CardType.customer_follow) {
             view = new CustomerFollowHolder(context).getAndBindView((CustomerFollowModel) cardModels.get(position));
-        } else if (cardModels.get(position).getmCardType().ordinal() == CardLayoutView.CardType.car_follow.ordinal()) {
+        } else if (cardModels.get(position).getmCardType() == CardLayoutView.CardType.car_follow) {
             view = new CarFollowHolder(context).getAndBindView((CarFollowModel) cardModels.get(position));
-        } else if (cardModels.get(position).getmCardType().ordinal() == CardLayoutView.CardType.approve.ordinal()) {
+        } else if (cardModels.get(position).getmCardType() == CardLayoutView.CardType.approve) {
             view = new ApprovalHolder(context).getAndBindView((ApprovalModel) cardModels.get(position));
-        } else if (cardModels.get(position).getmCardType().ordinal() == CardLayoutView.CardType.car_task.ordinal()) {
+        } else if (cardModels.get(position).getmCardType() == CardLayoutView.CardType.car_task) {
             view = new CarTaskHolder(context).getAndBindView((CarTaskModel) cardModels.get(position));
-        }else if (cardModels.get(position).getmCardType().ordinal() == CardLayoutView.CardType.offer_center.ordinal()) {
+        }else if (cardModels.get(position).getmCardType() == CardLayoutView.CardType.offer_center) {
             view = new OfferCenterHolder(context).getAndBindView((OfferCenterModel) cardModels.get(position));
         }
         container.addView(view);

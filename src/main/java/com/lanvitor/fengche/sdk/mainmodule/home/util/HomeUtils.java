@@ -121,7 +121,7 @@ public class HomeUtils {
     private static void reportPhoneRecord(PhoneParams params) {
         // The base URL is the "crm" entry of the host map. Success and failure are both ignored.
         FCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(
-                (String) HostEnvContext.getInstance().getHostMap().get("crm"),
+                HostEnvContext.getInstance().getHostMap().get("crm"),
                 RxJavaCallAdapterFactory.create())
                 .create(CupidApi.class)
                 .phoneRecords(params)
