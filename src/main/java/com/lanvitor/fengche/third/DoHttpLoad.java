@@ -117,13 +117,13 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
                                 // This builds {"data": {"ocrResult": {"vehicleVinNumber": vin}}},
                                 // the same shape as the licence path, so one RecognizeModel and
                                 // one listener serve both plugs.
-                                JsonObject object = new JsonObject();
-                                object.addProperty("vehicleVinNumber", vincode);
-                                JsonObject object1 = new JsonObject();
-                                object1.add("ocrResult", object);
-                                JsonObject object2 = new JsonObject();
-                                object2.add("data", object1);
-                                RecognizeModel model = gson.fromJson(object2, RecognizeModel.class);
+                                JsonObject ocrResult = new JsonObject();
+                                ocrResult.addProperty("vehicleVinNumber", vincode);
+                                JsonObject ocrData = new JsonObject();
+                                ocrData.add("ocrResult", ocrResult);
+                                JsonObject root = new JsonObject();
+                                root.add("data", ocrData);
+                                RecognizeModel model = gson.fromJson(root, RecognizeModel.class);
                                 if (ScanLicenceManager.getModelConnectListener() != null) {
                                     ScanLicenceManager.getModelConnectListener().goRecognizeNextStep(context, model);
                                 }
@@ -157,8 +157,7 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
                     // With at least one existing record the user is prompted first. Otherwise
                     // matching goes straight to models.
                     if (list.size() >= 1) {
-                        final CommonPromptWindow window;
-                        window = new CommonPromptWindow(context);
+                        final CommonPromptWindow window = new CommonPromptWindow(context);
                         window.setTitle("提示");
                         window.setContinueText(R.string.check);
                         boolean ifHasOnSaleCar = response.body().getData().isIfHasOnSaleCar();
@@ -268,7 +267,7 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
      * the car detail. The context is cast to Activity, so it must be one.
      */
     @Override
-    public void recordCarSubmitCarInfo(final Context lib, String carId, final int type, final int callbackId,
+    public void recordCarSubmitCarInfo(final Context context, String carId, final int type, final int callbackId,
                                        final OnHttpCallbackListener
                                            listener) {
         erpApi.saveCarInfo(carId).enqueue(new retrofit2.Callback<StandRespS<AssessOrRecordCarSave>>() {
@@ -280,10 +279,10 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
                 // notified on a failed save as well as a successful one.
                 Intent localIntent = new Intent();
                 localIntent.setAction("editcar_finish");
-                LocalBroadcastManager.getInstance(lib).sendBroadcast(localIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
                 if (error == null) {
                     if (type == 3) {
-                        ((Activity) lib).finish();
+                        ((Activity) context).finish();
                         return;
                     }
                     final AssessOrRecordCarSave data = response.body().getData();
@@ -300,16 +299,16 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
                         // The up-shelf prompt appears only when the response asks for it and the
                         // user holds ACCREDIT-CAR-BASIC.
                         if (data.isUpShelf() && FengCheAppLike.hasPermission("ACCREDIT-CAR-BASIC")) {
-                            AlertDialog alertDialog = new AlertDialog.Builder(lib).setMessage("保存成功，是否上架车辆？").setNegativeButton("暂不上架", new DialogInterface
+                            AlertDialog alertDialog = new AlertDialog.Builder(context).setMessage("保存成功，是否上架车辆？").setNegativeButton("暂不上架", new DialogInterface
                                 .OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ((Activity) lib).finish();
+                                    ((Activity) context).finish();
                                     dialog.dismiss();
                                     if (type == 1) {
                                         Router.invokeCallback(callbackId, new HashMap<String, String>());
                                     } else {
-                                        ProtocolJumpUtil.toDfcCarDetail(lib, data.getCarId());
+                                        ProtocolJumpUtil.toDfcCarDetail(context, data.getCarId());
                                     }
                                 }
                             }).setPositiveButton("上架", new DialogInterface.OnClickListener() {
@@ -318,15 +317,15 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
                                     dialog.dismiss();
                                     // Accepting opens the up-shelf URL in the web container and
                                     // then closes this screen.
-                                    Intent intent = new Intent(lib, FCWebView.getSCCTowerActivity());
+                                    Intent intent = new Intent(context, FCWebView.getSCCTowerActivity());
                                     intent.putExtra("url", data.getUpShelfUrl());
-                                    lib.startActivity(intent);
-                                    ((Activity) lib).finish();
+                                    context.startActivity(intent);
+                                    ((Activity) context).finish();
                                 }
                             }).create();
                             // A dialog is not shown over an Activity that is already finishing,
                             // because the window token would be invalid and show() can throw.
-                            if (lib instanceof Activity && ((Activity) lib).isFinishing()) {
+                            if (context instanceof Activity && ((Activity) context).isFinishing()) {
                             } else {
                                 alertDialog.show();
                                 // AlertDialog buttons only exist after show(), so the colouring
@@ -339,25 +338,25 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
                             // confirming it closes the screen.
                             if (!data.jiaXuanUpShelfCarInfoVerifyFlag && data
                                 .code == 9401) {
-                                SCDialog dialog = new SCDialog(lib);
+                                SCDialog dialog = new SCDialog(context);
                                 dialog.withContent(data.msg).withCenterButton("确定", new OnButtonClickListener() {
                                     @Override
                                     public void onButtonClick() {
-                                        ((Activity) lib).finish();
+                                        ((Activity) context).finish();
                                     }
                                 }).show();
                             } else {
                                 if (type == 2) {
                                     Intent intent = new Intent();
                                     intent.putExtra("success", "1");
-                                    ((Activity) lib).setResult(Activity.RESULT_OK, intent);
-                                    ((Activity) lib).finish();
+                                    ((Activity) context).setResult(Activity.RESULT_OK, intent);
+                                    ((Activity) context).finish();
                                 } else {
-                                    ((Activity) lib).finish();
+                                    ((Activity) context).finish();
                                     if (type == 1) {
                                         Router.invokeCallback(callbackId, new HashMap<String, String>());
                                     } else {
-                                        ProtocolJumpUtil.toDfcCarDetail(lib, data.getCarId());
+                                        ProtocolJumpUtil.toDfcCarDetail(context, data.getCarId());
                                     }
                                 }
                             }
@@ -377,7 +376,7 @@ public class DoHttpLoad implements CreateAssessHelper.CarLibCreateAssessJumpList
     }
 
     @Override
-    public void recordCarGetCurrentShop(Context lib, final OnHttpCallbackListener listener) {
+    public void recordCarGetCurrentShop(Context context, final OnHttpCallbackListener listener) {
         erpApi.recordCarGetCurrentShop().enqueue(new retrofit2.Callback<StandRespS<Store>>() {
             @Override
             public void onResponse(Call<StandRespS<Store>> call,
