@@ -1,6 +1,7 @@
 package com.lanvitor.fengche.third.scan;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -185,18 +186,18 @@ public class VinConfirmActivity extends FCBaseActivity implements View.OnClickLi
     /**
      * 通过路由回调返回vin结果
      *
-     * @param entering_vinResult
-     * @param call
+     * @param vinResult
+     * @param callbackId
      */
-    private void returnVinResult(String entering_vinResult, int call) {
+    private void returnVinResult(String vinResult, int callbackId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("vinResult", entering_vinResult);
-        Router.invokeCallback(call, params);
+        params.put("vinResult", vinResult);
+        Router.invokeCallback(callbackId, params);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.hideKeyboard();
         }
 
@@ -204,7 +205,7 @@ public class VinConfirmActivity extends FCBaseActivity implements View.OnClickLi
     }
 
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) this.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.rootLayout.getWindowToken(), 0);
     }
 }
