@@ -192,10 +192,10 @@ public class TaskView extends LinearLayout {
     private void updateCardVisibility(CardLayoutView cardExpendView, String... iconId) {
         if (iconId != null) {
             for (int i = 0; i < iconId.length; i++) {
-                String temp = iconId[i];
-                if (iconIds.contains(temp)) {
-                    if (badgeMap.get(temp) != null) {
-                        if (badgeMap.get(temp).getSubscript() > 0) {
+                String id = iconId[i];
+                if (iconIds.contains(id)) {
+                    if (badgeMap.get(id) != null) {
+                        if (badgeMap.get(id).getSubscript() > 0) {
                             cardExpendView.show();
                             // Returning here stops the fallback below from hiding the card again.
                             return;
